@@ -29,6 +29,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once the guide has been seen, the launcher goes straight on to the main screen.
+        if (!new SharedPreferencesUtil(mActivity).getBoolean("is_first_start", true)) {
+            startActivity(new Intent(mActivity, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
         findView();
         initViewEvent();

@@ -31,7 +31,7 @@ import java.util.List;
 public class CommonListAdapter extends BaseAdapter {
 	private Context mContext = null;
 	private LayoutInflater mInflater = null;
-	private List<Item> mDataList = null;
+	private List<? extends Item> mDataList = null;
 	private DisplayImageOptions mDisplayImageOptions = null;
 	private int mDisplayWidth;
 	private OnPlayBtnClickListener mOnPlayBtnClickListener;
@@ -39,7 +39,7 @@ public class CommonListAdapter extends BaseAdapter {
 	/**
 	 * Throws if context is null. Data may be null, in which case the list shows no rows.
 	 */
-	public CommonListAdapter(Context context, List<Item> data, int displayWidth) {
+	public CommonListAdapter(Context context, List<? extends Item> data, int displayWidth) {
 		if (context == null) {
 			throw new NullPointerException("context is null");
 		}

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.sellelor.base.app.BaseFragment;
+import com.sellelor.base.widget.MultiStateView;
 import com.sellelor.funnybar.R;
 import com.sellelor.funnybar.activity.DetailsActivity;
 import com.sellelor.funnybar.adapter.CommonListAdapter;
@@ -16,7 +18,6 @@ import com.sellelor.funnybar.util.HttpUtil;
 import com.sellelor.funnybar.util.JSONParse;
 import com.sellelor.funnybar.util.ScreenUtil;
 import com.sellelor.funnybar.util.UnitUtil;
-import com.sellelor.funnybar.widget.MultiStateView;
 import com.sellelor.funnybar.widget.XListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -170,7 +171,7 @@ public final class FunnyFragment extends BaseFragment implements XListView.IXLis
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(mActivity, DetailsActivity.class);
 		// The list position is offset by one against mFunnyList, so position 1 opens index 0.
-		intent.putExtra("funny", mFunnyList.get(arg2-1));
+		intent.putExtra("item", mFunnyList.get(arg2-1));
 		startActivity(intent);
 	}
 	

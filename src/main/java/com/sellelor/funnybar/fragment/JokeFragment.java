@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.sellelor.base.app.BaseFragment;
+import com.sellelor.base.widget.MultiStateView;
 import com.sellelor.funnybar.R;
 import com.sellelor.funnybar.activity.DetailsActivity;
 import com.sellelor.funnybar.adapter.CommonListAdapter;
@@ -16,7 +18,6 @@ import com.sellelor.funnybar.util.HttpUtil;
 import com.sellelor.funnybar.util.JSONParse;
 import com.sellelor.funnybar.util.ScreenUtil;
 import com.sellelor.funnybar.util.UnitUtil;
-import com.sellelor.funnybar.widget.MultiStateView;
 import com.sellelor.funnybar.widget.XListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -165,7 +166,7 @@ public final class JokeFragment extends BaseFragment implements XListView.IXList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(mActivity, DetailsActivity.class);
         // List positions run one ahead of mFunnyList indexes, so position 1 maps to index 0.
-        intent.putExtra("funny", mFunnyList.get(position - 1));
+        intent.putExtra("item", mFunnyList.get(position - 1));
         startActivity(intent);
     }
 }
