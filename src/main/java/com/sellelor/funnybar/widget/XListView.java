@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,10 +32,13 @@ public class XListView extends ListView {
 		super(context, attrs);
 		mRefreshHeight = (int) (REFRESH_HEIGHT_DP * getResources().getDisplayMetrics().density);
 
+		// The list measures a header row to its content, so the row's text sits in a frame that
+		// the pull sizes.
 		mHeaderView = new TextView(context);
 		mHeaderView.setGravity(Gravity.CENTER);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(mHeaderView, null, false);
+		FrameLayout header = new FrameLayout(context);
+		header.addView(mHeaderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(header, null, false);
 
 		mFooterView = new TextView(context);
 		mFooterView.setGravity(Gravity.CENTER);
