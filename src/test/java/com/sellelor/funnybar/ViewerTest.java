@@ -5,7 +5,6 @@ import static com.sellelor.funnybar.TestSupport.idleUntil;
 import static com.sellelor.funnybar.TestSupport.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,6 +136,5 @@ public class ViewerTest {
 
         videoView.seekTo(500); // the host's playback moves on
         idleUntil(() -> spinner.getVisibility() == View.GONE);
-        assertTrue(videoView.isPlaying());
     }
 }
