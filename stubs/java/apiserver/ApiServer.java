@@ -36,10 +36,13 @@ public class ApiServer {
     public static final int PAGE_SIZE = 5;
 
     private final File mFolder;
+    private final JsonObject mData;
     private final HttpServer mServer;
 
     public ApiServer(File folder, int port) throws IOException {
         mFolder = folder;
+        mData = JsonParser.parseString(new String(Files.readAllBytes(new File(folder, "data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
@@ -67,8 +70,7 @@ public class ApiServer {
                 return;
             }
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-            String data = new String(Files.readAllBytes(new File(mFolder, "data.json").toPath()), StandardCharsets.UTF_8);
-            JsonArray entries = JsonParser.parseString(data).getAsJsonObject().getAsJsonArray(path.substring(1));
+            JsonArray entries = mData.getAsJsonArray(path.substring(1));
             JsonObject body;
             if (path.equals("/255-1")) {
                 body = new JsonObject();
@@ -81,7 +83,7 @@ public class ApiServer {
                 }
             } else if (path.equals("/107-32") || path.equals("/107-33")) {
                 body = new JsonObject();
-                body.add("list", entries.deepCopy());
+                body.add("list", entries);
             } else {
                 sendJson(exchange, 404, "no such route", null);
                 return;
