@@ -27,7 +27,7 @@ import java.util.Map;
  * <li>/255-1?type=&amp;page=: the "255-1" entries of that type (all for an empty type), PAGE_SIZE a
  * page, as pagebean.contentlist;</li>
  * <li>/197-1?num=: the first num (at most 10) "197-1" entries, keyed "0" to "9";</li>
- * <li>/107-32 and /107-33: that route's entries as list.</li>
+ * <li>/107-32 and /107-33?page=: that route's entries, PAGE_SIZE a page, as list.</li>
  * </ul>
  * Errors come in the same JSON envelope: 404 for an unknown route, 500 where the data lacks the
  * route's entries.
@@ -83,7 +83,7 @@ public class ApiServer {
                 }
             } else if (path.equals("/107-32") || path.equals("/107-33")) {
                 body = new JsonObject();
-                body.add("list", entries);
+                body.add("list", page(entries, null, parseInt(query.get("page"), 1)).get("contentlist"));
             } else {
                 sendJson(exchange, 404, "no such route", null);
                 return;

@@ -4,6 +4,7 @@ import static com.sellelor.funnybar.TestSupport.adapterOf;
 import static com.sellelor.funnybar.TestSupport.idleUntil;
 import static com.sellelor.funnybar.TestSupport.names;
 import static com.sellelor.funnybar.TestSupport.openTab;
+import static com.sellelor.funnybar.TestSupport.tapLoadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -38,10 +39,6 @@ public class ListTest {
 
     private static MultiStateView stateViewOf(XListView list) {
         return (MultiStateView) list.getParent();
-    }
-
-    private static void tapLoadMore(XListView list) {
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     }
 
     private static void pullDown(XListView list) {
@@ -114,5 +111,30 @@ public class ListTest {
         error.findViewById(R.id.retry).performClick();
         idleUntil(() -> list.getVisibility() == View.VISIBLE && adapterOf(list).getCount() == 3);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void retryAfterAFailedLoadMoreReloadsTheFirstPage() throws Exception {
+        server = TestSupport.startServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] firstPages = new String[5];
+        for (int tab = 0; tab < firstPages.length; tab++) {
+            XListView list = openTab(main, tab);
+            idleUntil(() -> adapterOf(list).getCount() > 0);
+            firstPages[tab] = names(list);
+        }
+        for (int tab = 0; tab < firstPages.length; tab++) {
+            XListView list = openTab(main, tab);
+            server.stop();
+            server = TestSupport.startServer("{}");
+            tapLoadMore(list);
+            View error = stateViewOf(list).getView(MultiStateView.ViewState.ERROR);
+            idleUntil(() -> error.getVisibility() == View.VISIBLE);
+            server.stop();
+            server = TestSupport.startServer();
+            error.findViewById(R.id.retry).performClick();
+            idleUntil(() -> list.getVisibility() == View.VISIBLE);
+            assertEquals(firstPages[tab], names(list));
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.sellelor.funnybar;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,13 +15,17 @@ import com.material.widget.TabIndicator;
 import com.sellelor.funnybar.activity.MainActivity;
 import com.sellelor.funnybar.adapter.CommonListAdapter;
 import com.sellelor.funnybar.adapter.MainFragmentPagerAdapter;
+import com.sellelor.funnybar.util.JSONParse;
 import com.sellelor.funnybar.widget.XListView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 /** Starts the replacement API server and waits for the app's answers on the main looper. */
 public final class TestSupport {
@@ -47,6 +52,12 @@ public final class TestSupport {
         }
     }
 
+    /** An intent that carries the item parsed from the entry, as the lists hand it on. */
+    public static Intent itemIntent(String entry) throws Exception {
+        return new Intent().putExtra("item", JSONParse.parseItemList(new JSONObject("{\"showapi_res_body\":{\"pagebean\":{\"contentlist\":["
+                + entry + "]}}}")).get(0));
+    }
+
     /** Taps the tab and gives its list. */
     public static XListView openTab(MainActivity main, int tab) {
         ((TabIndicator) main.findViewById(R.id.main_tabIndicator)).getChildAt(tab).performClick();
@@ -54,6 +65,17 @@ public final class TestSupport {
         ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewPager);
         View root = ((MainFragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
         return (XListView) root.findViewById(R.id.common_xListView);
+    }
+
+    /** Taps the list's load-more footer. */
+    public static void tapLoadMore(XListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    }
+
+    /** How many live threads are running code of a class whose name starts with the prefix. */
+    public static long liveThreads(String classPrefix) {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(classPrefix))).count();
     }
 
     public static CommonListAdapter adapterOf(XListView list) {

@@ -41,6 +41,7 @@ public final class FunnyFragment extends BaseFragment implements XListView.IXLis
 	 * 0 replaces the list on the next response, and 1 appends to it.
 	 */
 	private int mRefreshType;
+	private int mPage = 1;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -77,8 +78,9 @@ public final class FunnyFragment extends BaseFragment implements XListView.IXLis
 			@Override
 			public void onClick(View v) {
 				mViewHolder.multiStateView.setViewState(MultiStateView.ViewState.LOADING);
-				// Retry always reloads in replace mode.
+				// Retry always reloads page 1 in replace mode.
 				mRefreshType = 0;
+				mPage = 1;
 				getFunnyList();
 			}
 		});
@@ -105,9 +107,8 @@ public final class FunnyFragment extends BaseFragment implements XListView.IXLis
 	 */
 	private void getFunnyList() {
 		Map<String,Object> params = new HashMap<String, Object>();
-		// The request has no page or offset, so load-more repeats the same query and appends
-		// whatever it returns.
-		String url = "http://route.showapi.com/107-33?showapi_appid=YOUR_APP_ID&showapi_timestamp=1435757418274&showapi_sign=YOUR_SIGN";
+		// Load-more raises mPage first, so it appends the next page.
+		String url = "http://route.showapi.com/107-33?showapi_appid=YOUR_APP_ID&showapi_timestamp=1435757418274&showapi_sign=YOUR_SIGN&page=" + mPage;
 		
 		HttpUtil.get(url,new JsonHttpResponseHandler(){
 
@@ -135,6 +136,8 @@ public final class FunnyFragment extends BaseFragment implements XListView.IXLis
 					// state.
 					if(tempFunnyList != null && tempFunnyList.size() != 0){
 						mFunnyList.addAll(tempFunnyList);
+					}else{
+						mPage--;
 					}
 				}
 				mCommonListAdapter.notifyDataSetChanged();
@@ -147,7 +150,7 @@ public final class FunnyFragment extends BaseFragment implements XListView.IXLis
 				mViewHolder.xListView.stopLoadMore();
 				
 				// Any failure, load-more included, switches to ERROR, whose retry button reloads
-				// in replace mode.
+				// page 1 in replace mode.
 				mViewHolder.multiStateView.setViewState(MultiStateView.ViewState.ERROR);
 			}
 			
@@ -158,12 +161,14 @@ public final class FunnyFragment extends BaseFragment implements XListView.IXLis
 	@Override
 	public void onRefresh() {
 		mRefreshType = 0;
+		mPage = 1;
 		getFunnyList();
 	}
 
 	@Override
 	public void onLoadMore() {
 		mRefreshType = 1;
+		mPage++;
 		getFunnyList();
 	}
 

@@ -35,6 +35,7 @@ public final class JokeFragment extends BaseFragment implements XListView.IXList
     private CommonListAdapter mCommonListAdapter;
     private List<Funny> mFunnyList;
     private int mRefreshType; //0下拉刷新，1加载更多
+    private int mPage = 1;
     private ViewHolder mViewHolder;
 
     class ViewHolder {
@@ -75,8 +76,9 @@ public final class JokeFragment extends BaseFragment implements XListView.IXList
             @Override
             public void onClick(View v) {
                 mViewHolder.multiStateView.setViewState(MultiStateView.ViewState.LOADING);
-                // Forces replace mode so the retried result fills the list from scratch.
+                // Forces replace mode and page 1 so the retried result fills the list from scratch.
                 mRefreshType = 0;
+                mPage = 1;
                 getFunnyList();
             }
         });
@@ -102,7 +104,7 @@ public final class JokeFragment extends BaseFragment implements XListView.IXList
 
         Map<String, String> params = new HashMap<String, String>();
 
-        String url = "http://route.showapi.com/107-32?showapi_appid=YOUR_APP_ID&showapi_timestamp=1435742054684&showapi_sign=YOUR_SIGN";
+        String url = "http://route.showapi.com/107-32?showapi_appid=YOUR_APP_ID&showapi_timestamp=1435742054684&showapi_sign=YOUR_SIGN&page=" + mPage;
         HttpUtil.get(url, new JsonHttpResponseHandler() {
 
             @Override
@@ -129,6 +131,8 @@ public final class JokeFragment extends BaseFragment implements XListView.IXList
                 } else {
                     if (tempFunnyList != null && tempFunnyList.size() != 0) {
                         mFunnyList.addAll(tempFunnyList);
+                    } else {
+                        mPage--;
                     }
                 }
                 mCommonListAdapter.notifyDataSetChanged();
@@ -141,7 +145,7 @@ public final class JokeFragment extends BaseFragment implements XListView.IXList
                 mViewHolder.xListView.stopRefresh();
                 mViewHolder.xListView.stopLoadMore();
                 // Any failure, including a load-more, switches to the error view. Its retry button
-                // reloads as a refresh.
+                // reloads page 1 as a refresh.
                 mViewHolder.multiStateView.setViewState(MultiStateView.ViewState.ERROR);
             }
 
@@ -153,12 +157,14 @@ public final class JokeFragment extends BaseFragment implements XListView.IXList
         // mRefreshType is read only when the response arrives, so it must be set before the
         // request. Overlapping requests share this one field.
         mRefreshType = 0;
+        mPage = 1;
         getFunnyList();
     }
 
     @Override
     public void onLoadMore() {
         mRefreshType = 1;
+        mPage++;
         getFunnyList();
     }
 

@@ -110,6 +110,7 @@ public final class TextFragment extends BaseFragment implements IXListViewListen
 				// 再次请求，切换状态
 				mViewHolder.multiStateView.setViewState(ViewState.LOADING);
 				mRefreshType = 0;
+				mPage = 1;
 				getFunnyList();
 			}
 		});
@@ -172,6 +173,8 @@ public final class TextFragment extends BaseFragment implements IXListViewListen
 
 							if (tempList == null || tempList.size() == 0) { // 数据为空
 								Toast.makeText(mActivity, "已经全部加载完成", Toast.LENGTH_SHORT).show();
+								// The next load-more asks for this page again.
+								mPage--;
 							} else {
 								mItemList.addAll(tempList);
 							}

@@ -83,6 +83,7 @@ public final class VideoFragment extends BaseFragment implements XListView.IXLis
 					public void onClick(View v) {
 						mViewHolder.multiStateView.setViewState(MultiStateView.ViewState.LOADING);
 						mRefreshType = 0;
+						mPage = 1;
 						getFunnyList();
 					}
 
@@ -142,6 +143,8 @@ public final class VideoFragment extends BaseFragment implements XListView.IXLis
 								// A load-more with no items leaves the list unchanged and only
 								// shows a toast.
 								Toast.makeText(mActivity, "已经全部加载完成", Toast.LENGTH_SHORT).show();
+								// The next load-more asks for this page again.
+								mPage--;
 							} else {
 								mItemList.addAll(tempList);
 							}
@@ -158,7 +161,7 @@ public final class VideoFragment extends BaseFragment implements XListView.IXLis
 						mViewHolder.xListView.stopLoadMore();
 
 						// Any failure, including one during load-more, switches to the error view.
-						// Its retry button reloads as a refresh.
+						// Its retry button reloads page 1 as a refresh.
 						mViewHolder.multiStateView.setViewState(MultiStateView.ViewState.ERROR);
 					}
 				}).addTextPara("type", TYPE).addTextPara("title", TITLE).addTextPara("page", mPage + "").get();
