@@ -63,7 +63,7 @@ public class JSONParse {
 								}
 
 								// Width and height arrive as strings and are parsed to int;
-								// missing ones stay 0.
+								// missing ones stay 0, and a non-numeric one ends the list there.
 								int width = 0;
 								if (jsonTemp.has("width")) {
 									width = Integer.valueOf(jsonTemp.getString("width"));
@@ -98,6 +98,8 @@ public class JSONParse {
 				}
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 
