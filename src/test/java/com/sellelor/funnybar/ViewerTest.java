@@ -23,19 +23,22 @@ import com.sellelor.funnybar.activity.MainActivity;
 import com.sellelor.funnybar.activity.SoundPlayActivity;
 import com.sellelor.funnybar.activity.VideoPlayActivity;
 import com.sellelor.funnybar.bean.Item;
-import com.sellelor.funnybar.util.JSONParse;
 import com.sellelor.funnybar.widget.MusicPlayerView;
 import com.sellelor.funnybar.widget.XListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +49,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
+    private static final String LAUGH = "http://localhost/media/laugh1.mp3";
     private ApiServer server;
 
     @Before
@@ -90,10 +94,8 @@ public class ViewerTest {
 
     @Test
     public void aGifThatFailsToDownloadSaysSo() throws Exception {
-        Item item = JSONParse.parseItemList(new JSONObject("{\"showapi_res_body\":{\"pagebean\":{\"contentlist\":"
-                + "[{\"type\":\"10\",\"image2\":\"http://localhost/media/missing.gif\"}]}}}")).get(0);
-        Intent intent = new Intent().putExtra("item", item);
-        ImgScanActivity scan = Robolectric.buildActivity(ImgScanActivity.class, intent).setup().get();
+        ImgScanActivity scan = Robolectric.buildActivity(ImgScanActivity.class,
+                TestSupport.itemIntent("{\"type\":\"10\",\"image2\":\"http://localhost/media/missing.gif\"}")).setup().get();
         idleUntil(() -> "加载网络图片出错".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, scan.findViewById(R.id.imgscan_circularProgress).getVisibility());
     }
@@ -110,7 +112,7 @@ public class ViewerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void playingASoundTurnsTheCoverAndAdvancesTheProgressAndATapPauses() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost/media/laugh1.mp3"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LAUGH),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         SoundPlayActivity player = tapRow(4, 0, R.id.item_common_list_btnPlay, SoundPlayActivity.class);
         MusicPlayerView view = (MusicPlayerView) player.findViewById(R.id.soundplay_musicPlayerView);
@@ -136,5 +138,76 @@ public class ViewerTest {
 
         videoView.seekTo(500); // the host's playback moves on
         idleUntil(() -> spinner.getVisibility() == View.GONE);
+    }
+
+    private static void leaveAndAwaitTheEndOfItsTimer(Class<? extends Activity> screen, String entry) throws Exception {
+        long before = TestSupport.liveThreads("java.util.TimerThread");
+        ActivityController<? extends Activity> player = Robolectric.buildActivity(screen, TestSupport.itemIntent(entry)).setup();
+        idleUntil(() -> TestSupport.liveThreads("java.util.TimerThread") == before + 1);
+        player.pause().stop().destroy();
+        idleUntil(() -> TestSupport.liveThreads("java.util.TimerThread") == before);
+    }
+
+    @Test
+    public void leavingAPlayerEndsItsTimer() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LAUGH), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        leaveAndAwaitTheEndOfItsTimer(SoundPlayActivity.class, "{\"type\":\"31\",\"voiceuri\":\"" + LAUGH + "\",\"voicetime\":\"3\"}");
+        leaveAndAwaitTheEndOfItsTimer(VideoPlayActivity.class, "{\"type\":\"41\",\"videouri\":\"http://localhost/media/clip1.mp4\"}");
+    }
+
+    @Test
+    public void leavingTheSoundScreenWhileTheAudioPreparesEndsItsWorkerCleanly() throws Exception {
+        CountDownLatch preparing = new CountDownLatch(1);
+        Thread[] worker = new Thread[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            worker[0] = Thread.currentThread();
+            preparing.countDown();
+            try {
+                Thread.sleep(300); // the audio is ready a moment after the user left
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
+        List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            ActivityController<SoundPlayActivity> player = Robolectric.buildActivity(SoundPlayActivity.class,
+                    TestSupport.itemIntent("{\"type\":\"31\",\"voiceuri\":\"" + LAUGH + "\",\"voicetime\":\"3\"}")).setup();
+            preparing.await();
+            player.pause().stop().destroy();
+            worker[0].join();
+            assertEquals(new ArrayList<Throwable>(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void theMainScreenPlaysAgainAfterItsMusicWasStopped() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LAUGH), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] prepared = { 0 };
+        main.setOnMusicPlayListener(new MainActivity.OnMusicPlayListener() {
+            public void onPlayPrepare() {
+                prepared[0]++;
+            }
+
+            public void onPlayComplete() {
+            }
+
+            public void onPlayStart() {
+            }
+
+            public void onPlayError() {
+            }
+
+            public void onPlayStop() {
+            }
+        });
+        main.stopMusic();
+        main.playMusic(LAUGH);
+        idleUntil(() -> prepared[0] == 1);
     }
 }

@@ -30,6 +30,7 @@ public class DetailsActivity extends BaseActivity implements ViewInitInterface {
     private ViewHolder mViewHolder;
     private DisplayImageOptions mDisplayImageOptions;
     private Item mItem;
+    private Thread mWatchThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +140,15 @@ public class DetailsActivity extends BaseActivity implements ViewInitInterface {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the watch of a video that never moved past the start.
+        if (mWatchThread != null) {
+            mWatchThread.interrupt();
+        }
+        super.onDestroy();
+    }
+
     class ViewHolder {
         ImageView imagePicture;
         TextView textTitle, textSubtitle;
@@ -148,10 +158,10 @@ public class DetailsActivity extends BaseActivity implements ViewInitInterface {
 
     /**
      * Polls the playback position once a second on a background thread; the first position above 1
-     * ms, or any exception, posts message 1 to hide the progress bar.
+     * ms, or any exception, posts message 1 to hide the progress bar. onDestroy interrupts it.
      */
     private void thread() {
-        new Thread() {
+        mWatchThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -170,7 +180,8 @@ public class DetailsActivity extends BaseActivity implements ViewInitInterface {
                 }
 
             }
-        }.start();
+        };
+        mWatchThread.start();
     }
 
     /**

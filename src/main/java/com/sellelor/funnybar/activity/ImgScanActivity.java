@@ -116,6 +116,9 @@ public class ImgScanActivity extends BaseActivity implements ViewInitInterface {
                                 gifDrawable = new GifDrawable(responseBody);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // As on a failed download, the user is told and the view is kept.
+                                Toast.makeText(getApplicationContext(), "加载网络图片出错", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             mViewHolder.gifImageView.setImageDrawable(gifDrawable);
                         }
@@ -133,7 +136,7 @@ public class ImgScanActivity extends BaseActivity implements ViewInitInterface {
                     mViewHolder.photoView.setVisibility(View.VISIBLE);
                     // loadImage hands back a Bitmap through the listener instead of binding a
                     // view, so the bitmap is set on the PhotoView by hand.
-                    ImageLoader.getInstance().loadImage(mItem.getImage2(), new ImageLoadingListener() {
+                    ImageLoader.getInstance().loadImage(mItem.getImage2(), mDisplayImageOptions, new ImageLoadingListener() {
 
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {

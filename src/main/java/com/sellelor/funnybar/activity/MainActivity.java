@@ -185,6 +185,9 @@ public class MainActivity extends BaseActivity implements ViewInitInterface, Vie
 		// reset first returns a player that already holds a source to the idle state, so a new URL
 		// can be set. prepare() blocks the calling thread until the source is ready. Every failure
 		// is only printed, so the caller is not told that nothing started.
+		if (mMediaPlayer == null) {
+			initMediaPlayer();
+		}
 		try {
 			mMediaPlayer.reset();
 			mMediaPlayer.setDataSource(playUrl);
@@ -205,13 +208,18 @@ public class MainActivity extends BaseActivity implements ViewInitInterface, Vie
 	 * 回收音频文件资源
 	 */
 	public void stopMusic() {
-		// Afterwards the field is null, and only initMediaPlayer creates a new player, so
-		// playMusic has nothing to play on.
+		// Afterwards the field is null, and the next playMusic creates a new player.
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();
 			mMediaPlayer.release();// 释放音频文件资源
 			mMediaPlayer = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopMusic();
+		super.onDestroy();
 	}
 
 	/**

@@ -119,8 +119,14 @@ public class SoundPlayActivity extends BaseActivity implements ViewInitInterface
 				if (mItem.getVoiceuri().equals("")) {
 					return;
 				}
-				playUrl(mItem.getVoiceuri());
-				play();
+				// stop() takes the same lock, so closing the screen waits for this instead of
+				// releasing the player under it.
+				synchronized (SoundPlayActivity.this) {
+					if (mMediaPlayer != null) {
+						playUrl(mItem.getVoiceuri());
+						play();
+					}
+				}
 			}
 		}).start();
 	}
@@ -156,6 +162,10 @@ public class SoundPlayActivity extends BaseActivity implements ViewInitInterface
 	Handler handleProgress = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A message sent just before stop() arrives after it.
+			if (mMediaPlayer == null) {
+				return;
+			}
 			int position = mMediaPlayer.getCurrentPosition();
 			int duration = mMediaPlayer.getDuration();
 
@@ -200,7 +210,7 @@ public class SoundPlayActivity extends BaseActivity implements ViewInitInterface
 		mViewHolder.musicPlayerView.stop();
 	}
 
-	public void stop() {
+	public synchronized void stop() {
 		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();
 			mMediaPlayer.release();// 释放音频文件资源
@@ -210,7 +220,8 @@ public class SoundPlayActivity extends BaseActivity implements ViewInitInterface
 
 	@Override
 	protected void onDestroy() {
-		// Releases the player before the base teardown.
+		// Ends the timer and releases the player before the base teardown.
+		mTimer.cancel();
 		stop();
 		super.onDestroy();
 	}

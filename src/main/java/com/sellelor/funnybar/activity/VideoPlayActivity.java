@@ -72,14 +72,14 @@ public class VideoPlayActivity extends BaseActivity implements ViewInitInterface
 			if (mItem.getType().equals("41")) {
 				// Polls once a second, starting immediately.
 				mTimer.schedule(mTimerTask, 0, 1000);
-				// 使用子线程播放视频，不会卡UI
-				new Thread(new Runnable() {
+				// VideoView prepares the video on its own, and is only touched on the UI thread.
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						mViewHolder.videoView.setVideoPath(mItem.getVideouri());
 						mViewHolder.videoView.start();
 					}
-				}).start();
+				});
 			}
 		}
 	}
@@ -96,6 +96,12 @@ public class VideoPlayActivity extends BaseActivity implements ViewInitInterface
 	public void onPause() {
 		super.onPause();
 		mViewHolder.videoView.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * 描述：数据池.
  */
 public class DataPool {
-	private static DataPool instance = null;
+	private static volatile DataPool instance = null;
 	private Map<String, Object> mDataMap;
 	private ReadWriteLock mReadWriteLock;
 
