@@ -21,13 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ListRulesTest {
 
-    private static List<Item> parse(String contentlist) throws Exception {
-        return JSONParse.parseItemList(new JSONObject("{\"showapi_res_body\":{\"pagebean\":{\"contentlist\":" + contentlist + "}}}"));
-    }
-
     @Test
     public void parseItemListDerivesIsGifFromTheImageWhenMissing() throws Exception {
-        List<Item> items = parse("[{\"image2\":\"http://h/a.gif\"},{\"image2\":\"http://h/a.png\",\"is_gif\":\"\"},{},"
+        List<Item> items = TestSupport.parseItems("[{\"image2\":\"http://h/a.gif\"},{\"image2\":\"http://h/a.png\",\"is_gif\":\"\"},{},"
                 + "{\"image2\":\"http://h/b.png\",\"is_gif\":\"1\"}]");
         assertEquals("1", items.get(0).getIs_gif());
         assertEquals("0", items.get(1).getIs_gif());
@@ -44,7 +40,7 @@ public class ListRulesTest {
 
     private static int pictureHeight(String width, String height) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Item> items = parse("[{\"type\":\"10\",\"image2\":\"http://localhost/media/pic1.png\",\"width\":\"" + width
+        List<Item> items = TestSupport.parseItems("[{\"type\":\"10\",\"image2\":\"http://localhost/media/pic1.png\",\"width\":\"" + width
                 + "\",\"height\":\"" + height + "\"}]");
         CommonListAdapter adapter = new CommonListAdapter(activity, items, 300);
         return adapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.item_common_list_imagePicture)

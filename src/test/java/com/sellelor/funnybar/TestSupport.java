@@ -15,6 +15,7 @@ import com.material.widget.TabIndicator;
 import com.sellelor.funnybar.activity.MainActivity;
 import com.sellelor.funnybar.adapter.CommonListAdapter;
 import com.sellelor.funnybar.adapter.MainFragmentPagerAdapter;
+import com.sellelor.funnybar.bean.Item;
 import com.sellelor.funnybar.util.JSONParse;
 import com.sellelor.funnybar.widget.XListView;
 
@@ -23,6 +24,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -52,10 +54,14 @@ public final class TestSupport {
         }
     }
 
+    /** The items that JSONParse reads from a response whose page holds the given contentlist. */
+    public static List<Item> parseItems(String contentlist) throws Exception {
+        return JSONParse.parseItemList(new JSONObject("{\"showapi_res_body\":{\"pagebean\":{\"contentlist\":" + contentlist + "}}}"));
+    }
+
     /** An intent that carries the item parsed from the entry, as the lists hand it on. */
     public static Intent itemIntent(String entry) throws Exception {
-        return new Intent().putExtra("item", JSONParse.parseItemList(new JSONObject("{\"showapi_res_body\":{\"pagebean\":{\"contentlist\":["
-                + entry + "]}}}")).get(0));
+        return new Intent().putExtra("item", parseItems("[" + entry + "]").get(0));
     }
 
     /** Taps the tab and gives its list. */
