@@ -119,15 +119,15 @@ public class DetailsActivity extends BaseActivity implements ViewInitInterface {
                     mViewHolder.videoView.setBackgroundColor(Color.TRANSPARENT);
                     mViewHolder.videoView.setVideoPath(mItem.getVoiceuri());
                     mViewHolder.videoView.start();
-                    // The spinner stays visible until thread() sees playback move forward.
+                    // The spinner stays visible until watchPlayback() sees playback move forward.
                     mViewHolder.progressBar.setVisibility(View.VISIBLE);
-                    thread();
+                    watchPlayback();
                 } else if (mItem.getType().equals("41")) {
                     mViewHolder.videoView.setVisibility(View.VISIBLE);
                     mViewHolder.videoView.setVideoPath(mItem.getVideouri());
                     mViewHolder.videoView.start();
                     mViewHolder.progressBar.setVisibility(View.VISIBLE);
-                    thread();
+                    watchPlayback();
                 } else {
                     mViewHolder.videoView.setVisibility(View.GONE);
                 }
@@ -160,7 +160,7 @@ public class DetailsActivity extends BaseActivity implements ViewInitInterface {
      * Polls the playback position once a second on a background thread; the first position above 1
      * ms, or any exception, posts message 1 to hide the progress bar. onDestroy interrupts it.
      */
-    private void thread() {
+    private void watchPlayback() {
         mWatchThread = new Thread() {
             @Override
             public void run() {
@@ -196,7 +196,7 @@ public class DetailsActivity extends BaseActivity implements ViewInitInterface {
 
     private Handler handler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (!Thread.currentThread().isInterrupted()) {
                 switch (msg.what) {
                     case 1:
