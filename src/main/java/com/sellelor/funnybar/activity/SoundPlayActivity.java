@@ -188,13 +188,13 @@ public class SoundPlayActivity extends BaseActivity implements ViewInitInterface
 
 	/**
 	 * 
-	 * @param videoUrl
+	 * @param audioUrl
 	 * @Description:设置播放音频的网络地址
 	 */
-	public void playUrl(String videoUrl) {
+	public void playUrl(String audioUrl) {
 		try {
 			mMediaPlayer.reset();
-			mMediaPlayer.setDataSource(videoUrl);
+			mMediaPlayer.setDataSource(audioUrl);
 			mMediaPlayer.prepare();// 缓冲
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
