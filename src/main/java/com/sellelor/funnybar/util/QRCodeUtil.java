@@ -15,19 +15,17 @@ public class QRCodeUtil {
 	/**
 	 * 利用ZXing开源包，生成二维码图片
 	 */
-	public static Bitmap createQRBitmap(String qringo, int widthPix, int heightPix) {
+	public static Bitmap createQRBitmap(String text, int widthPix, int heightPix) {
 		Bitmap bitmap = null;
 		// Null or empty text returns null without encoding, and a WriterException also leaves the
 		// result null.
-		if (qringo != null && !"".equals(qringo) && qringo.length() >= 1) {
+		if (text != null && !"".equals(text) && text.length() >= 1) {
 			try {
+				Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+				hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 设置字符集为utf-8
 				QRCodeWriter writer = new QRCodeWriter();
-				writer.encode(qringo, BarcodeFormat.QR_CODE, widthPix, heightPix);
-				Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-				hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 设置字符集为utf-8
-				QRCodeWriter writer2 = new QRCodeWriter();
 				// The UTF-8 character set hint lets non-ASCII text be encoded.
-				BitMatrix matrix = writer2.encode(qringo, BarcodeFormat.QR_CODE, widthPix, heightPix, hst);
+				BitMatrix matrix = writer.encode(text, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
 				int[] pixels = new int[widthPix * heightPix];
 				for (int y = 0; y < heightPix; y++) {
 					for (int x = 0; x < widthPix; x++) {
