@@ -74,8 +74,8 @@ public final class VideoFragment extends BaseFragment implements XListView.IXLis
 
 		mViewHolder.xListView.setPullLoadEnable(true);
 		mViewHolder.xListView.setPullRefreshEnable(true);
-		mViewHolder.xListView.setXListViewListener(VideoFragment.this);
-		mViewHolder.xListView.setOnItemClickListener(VideoFragment.this);
+		mViewHolder.xListView.setXListViewListener(this);
+		mViewHolder.xListView.setOnItemClickListener(this);
 
 		mViewHolder.multiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.retry)
 				.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public final class VideoFragment extends BaseFragment implements XListView.IXLis
 		// The adapter gets the screen width minus 42dp, e.g. 1080px at density 3 gives 1080 - 126
 		// = 954px.
 		mCommonListAdapter = new CommonListAdapter(mActivity, mItemList, ScreenUtil.getWidthPixels(mActivity)
-				- UnitUtil.dp2px(mActivity, 42.0F));
+				- UnitUtil.dp2px(mActivity, 42));
 		mViewHolder.xListView.setAdapter(mCommonListAdapter);
 	}
 
