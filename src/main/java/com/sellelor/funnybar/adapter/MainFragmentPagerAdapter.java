@@ -18,7 +18,7 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter implements Ta
 	 * Fragments are created once here in the same order as CONTENT, so the two arrays must stay
 	 * aligned.
 	 */
-	private BaseFragment[] mBaseFragment = new BaseFragment[5];
+	private BaseFragment[] mBaseFragment = new BaseFragment[CONTENT.length];
 
 	public MainFragmentPagerAdapter(FragmentManager fm) {
 		super(fm);
