@@ -22,9 +22,7 @@ import com.sellelor.funnybar.widget.XListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -104,7 +102,6 @@ public final class BeautyFragment extends BaseFragment implements XListView.IXLi
 	 * 获取数据
 	 */
 	private void getFunnyList() {
-		Map<String,Object> params = new HashMap<String, Object>();
 		// The request has no page or offset, so load-more repeats the same query and appends
 		// whatever it returns.
 		String url = "http://route.showapi.com/197-1?num=10&showapi_appid=YOUR_APP_ID&showapi_timestamp=1435761764944&showapi_sign=YOUR_SIGN";

@@ -22,9 +22,7 @@ import com.sellelor.funnybar.widget.XListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -106,7 +104,6 @@ public final class FunnyFragment extends BaseFragment implements XListView.IXLis
 	 * 获取数据
 	 */
 	private void getFunnyList() {
-		Map<String,Object> params = new HashMap<String, Object>();
 		// Load-more raises mPage first, so it appends the next page.
 		String url = "http://route.showapi.com/107-33?showapi_appid=YOUR_APP_ID&showapi_timestamp=1435757418274&showapi_sign=YOUR_SIGN&page=" + mPage;
 		

@@ -22,9 +22,7 @@ import com.sellelor.funnybar.widget.XListView;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -101,8 +99,6 @@ public final class JokeFragment extends BaseFragment implements XListView.IXList
     }
 
     private void getFunnyList() {
-
-        Map<String, String> params = new HashMap<String, String>();
 
         String url = "http://route.showapi.com/107-32?showapi_appid=YOUR_APP_ID&showapi_timestamp=1435742054684&showapi_sign=YOUR_SIGN&page=" + mPage;
         HttpUtil.get(url, new JsonHttpResponseHandler() {
